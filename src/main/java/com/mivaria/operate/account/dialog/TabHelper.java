@@ -92,10 +92,13 @@ class TabHelper {
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.weight = labels.get(0).length();
                 tabFirst.setLayoutParams(layoutParams);
+                layoutParams = new LinearLayout.LayoutParams(layoutParams);
                 layoutParams.weight = labels.get(1).length();
                 tabSecond.setLayoutParams(layoutParams);
+                layoutParams = new LinearLayout.LayoutParams(layoutParams);
                 layoutParams.weight = labels.get(2).length();
                 tabThird.setLayoutParams(layoutParams);
+                layoutParams = new LinearLayout.LayoutParams(layoutParams);
                 layoutParams.weight = 4;
                 tabTest.setLayoutParams(layoutParams);
             }
