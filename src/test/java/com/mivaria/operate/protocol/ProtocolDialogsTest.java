@@ -85,7 +85,7 @@ public class ProtocolDialogsTest {
     private Dialog agreement(Activity activity, String positiveType, String negativeType) throws Exception {
         ProtocolModel.show(activity, new ProtocolModel.AgreementEntity(new JSONObject()
                 .put("title", "Agreement").put("content", "Content").put("read", "Read")
-                .put("positive_text", "Agree").put("positive_type", positiveType)
+                .put("positive_text", positiveType.isEmpty() ? "" : "Agree").put("positive_type", positiveType)
                 .put("negative_text", "Disagree").put("negative_type", negativeType)), "policy_popup_click", results::add);
         return ShadowDialog.getLatestDialog();
     }
@@ -113,6 +113,7 @@ public class ProtocolDialogsTest {
         assertEquals(1, results.get(1).code);
         click(agreement(activity, "ok", "kill_process"), "thee_ope_action_id_tv_negative");
         assertEquals(5, results.get(2).code);
+        assertEquals(View.GONE, view(agreement(activity, "", "cancel"), "thee_ope_action_id_tv_positive").getVisibility());
     }
 
     private Dialog upgrade() throws Exception {
