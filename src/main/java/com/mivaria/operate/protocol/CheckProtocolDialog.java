@@ -53,10 +53,10 @@ public class CheckProtocolDialog extends AbsDialog implements AlListener<String>
 
     @Override
     public void i() {
-        ImageView ivClose = (ImageView) findViewById(Res.id("thee_ope_account_check_protocol_id_iv_close"));
-        AlignTextView tvTitle = (AlignTextView) findViewById(Res.id("thee_ope_account_check_protocol_id_atv_title"));
-        AlignTextView tvTips = (AlignTextView) findViewById(Res.id("thee_ope_account_check_protocol_id_atv_tips"));
-        TextView tvAccept = (TextView) findViewById(Res.id("thee_ope_account_check_protocol_id_tv_accept"));
+        ImageView ivClose = findViewById(Res.id("thee_ope_account_check_protocol_id_iv_close"));
+        AlignTextView tvTitle = findViewById(Res.id("thee_ope_account_check_protocol_id_atv_title"));
+        AlignTextView tvTips = findViewById(Res.id("thee_ope_account_check_protocol_id_atv_tips"));
+        TextView tvAccept = findViewById(Res.id("thee_ope_account_check_protocol_id_tv_accept"));
         ivClose.setOnClickListener(new OnPreventMultipleClickListener() {
             @Override
             public void OnPreventMultipleClick(View v) {

@@ -48,14 +48,14 @@ class ProtocolDialog extends ActionDialog implements AlListener<String> {
 
     @Override
     public void i() {
-        MaxHeightScrollView msvRead = (MaxHeightScrollView) findViewById(Res.id("thee_ope_login_protocol_id_msv_read"));
+        MaxHeightScrollView msvRead = findViewById(Res.id("thee_ope_login_protocol_id_msv_read"));
         // This caps the scroll area at 70dp. For example, a density of 3.0 gives 210 px, with any
         // fraction truncated by the int cast.
         msvRead.setMaxHeightIntValue((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, Res.resource().getDisplayMetrics()));
 
-        AlignTextView atvTitle = (AlignTextView) findViewById(Res.id("thee_ope_login_protocol_id_atv_title"));
-        AlignTextView atvContent = (AlignTextView) findViewById(Res.id("thee_ope_login_protocol_id_atv_content"));
-        AlignTextView atvRead = (AlignTextView) findViewById(Res.id("thee_ope_login_protocol_id_atv_read"));
+        AlignTextView atvTitle = findViewById(Res.id("thee_ope_login_protocol_id_atv_title"));
+        AlignTextView atvContent = findViewById(Res.id("thee_ope_login_protocol_id_atv_content"));
+        AlignTextView atvRead = findViewById(Res.id("thee_ope_login_protocol_id_atv_read"));
         atvTitle.a(agreement.a, Res.color("thee_ope_color_333333"), 4.5f, 16);
         atvContent.a(agreement.b, Res.color("thee_ope_color_333333"), 4, 14);
         atvRead.a(agreement.c, Res.color("thee_ope_color_666666"), 4, 14);

@@ -38,11 +38,11 @@ class ProtocolUpgradeDialog extends ActionDialog implements AlListener<String> {
 
     @Override
     public void i() {
-        MaxHeightScrollView msvRead = (MaxHeightScrollView) findViewById(Res.id("thee_ope_protocol_upgrade_id_msv_read"));
+        MaxHeightScrollView msvRead = findViewById(Res.id("thee_ope_protocol_upgrade_id_msv_read"));
         // The scroll area stays hidden in this dialog.
         msvRead.setVisibility(View.GONE);
-        AlignTextView atvTitle = (AlignTextView) findViewById(Res.id("thee_ope_protocol_upgrade_id_atv_title"));
-        AlignTextView atvContent = (AlignTextView) findViewById(Res.id("thee_ope_protocol_upgrade_id_atv_content"));
+        AlignTextView atvTitle = findViewById(Res.id("thee_ope_protocol_upgrade_id_atv_title"));
+        AlignTextView atvContent = findViewById(Res.id("thee_ope_protocol_upgrade_id_atv_content"));
         atvTitle.a(upgradeEntity.g(), Res.color("thee_ope_color_333333"), 4.5f, 16);
         atvContent.a(upgradeEntity.c(), Res.color("thee_ope_color_333333"), 4, 14);
 

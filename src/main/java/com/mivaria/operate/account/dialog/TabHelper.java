@@ -213,10 +213,10 @@ class TabHelper {
             selectTab(dialog,"onekey",tabs);
         }else if(tabs.contains("phone")){
             selectTab(dialog,"phone",tabs);
-            dialog.focusInput((EditText) dialog.findViewById(Res.id("thee_ope_account_mobile_id_edt_phone")));
+            dialog.focusInput(dialog.findViewById(Res.id("thee_ope_account_mobile_id_edt_phone")));
         }else if(tabs.contains("password")){
             selectTab(dialog,"password",tabs);
-            dialog.focusInput((EditText) dialog.findViewById(Res.id("thee_ope_account_psw_id_edt_phone")));
+            dialog.focusInput(dialog.findViewById(Res.id("thee_ope_account_psw_id_edt_phone")));
         }
     }
 
