@@ -108,15 +108,14 @@ class TabHelper {
     }
 
     /**
-     * 0 equals View.VISIBLE, so all four login panels are shown here, together with the collection
-     * top and bottom.
+     * All four login panels are shown here, together with the collection top and bottom.
      */
     public static void showCollectionPanel(final LoginDialog dialog){
         dialog.findViewById(Res.id("thee_ope_account_id_app_ll_container"))
                 .setVisibility(View.GONE);
         dialog.findViewById(Res.id("thee_ope_account_id_collection_ll_top"))
                 .setVisibility(View.VISIBLE);
-        dialog.setPanelVisibility(0,0,0,0);
+        dialog.setPanelVisibility(View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE);
         dialog.findViewById(Res.id("thee_ope_account_id_collection_ll_bottom"))
                 .setVisibility(View.VISIBLE);
     }
@@ -270,7 +269,7 @@ class TabHelper {
                         LoginPresenter.getInstance().isPhoneValid(edtPhonePsw.getText())){
                     edtPhone.setText(edtPhonePsw.getText());
                 }
-                if(LoginPresenter.getInstance().isPhoneValid((edtPhone.getText()))){
+                if(LoginPresenter.getInstance().isPhoneValid(edtPhone.getText())){
                     edtPhone.requestFocus();
                     edtPhone.setSelection(edtPhone.getText().length());
                 }
@@ -297,7 +296,7 @@ class TabHelper {
                 if(currentTab.equals("phone")&&LoginPresenter.getInstance().isPhoneValid(edtTestPhone.getText())){
                     edtTestPhonePsw.setText(edtTestPhone.getText());
                 }
-                if(LoginPresenter.getInstance().isPhoneValid((edtTestPhonePsw.getText()))){
+                if(LoginPresenter.getInstance().isPhoneValid(edtTestPhonePsw.getText())){
                     edtTestPhonePsw.requestFocus();
                     edtTestPhonePsw.setSelection(edtTestPhonePsw.getText().length());
                 }
