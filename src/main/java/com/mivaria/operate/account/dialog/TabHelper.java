@@ -285,29 +285,29 @@ class TabHelper {
                 //高亮手机密码登录Tab
                 highlightSelectedTab(dialog,tab,tabs);
                 dialog.setPanelVisibility(View.GONE,View.GONE,View.VISIBLE,View.GONE);
-                EditText edtTestPhone = dialog.findViewById(
+                EditText mobilePhoneInput = dialog.findViewById(
                         Res.id("thee_ope_account_mobile_id_edt_phone"));
-                EditText edtTestPhonePsw = dialog.findViewById(
+                EditText pswPhoneInput = dialog.findViewById(
                         Res.id("thee_ope_account_psw_id_edt_phone"));
-                EditText edtTestCodePhonePsw = dialog.findViewById(
+                EditText pswCodeInput = dialog.findViewById(
                         Res.id("thee_ope_account_psw_id_edt_code"));
                 // Mirror of the phone case: a valid number is copied from the mobile panel only
                 // when leaving the phone tab.
-                if(currentTab.equals("phone")&&LoginPresenter.getInstance().isPhoneValid(edtTestPhone.getText())){
-                    edtTestPhonePsw.setText(edtTestPhone.getText());
+                if(currentTab.equals("phone")&&LoginPresenter.getInstance().isPhoneValid(mobilePhoneInput.getText())){
+                    pswPhoneInput.setText(mobilePhoneInput.getText());
                 }
-                if(LoginPresenter.getInstance().isPhoneValid(edtTestPhonePsw.getText())){
-                    edtTestPhonePsw.requestFocus();
-                    edtTestPhonePsw.setSelection(edtTestPhonePsw.getText().length());
+                if(LoginPresenter.getInstance().isPhoneValid(pswPhoneInput.getText())){
+                    pswPhoneInput.requestFocus();
+                    pswPhoneInput.setSelection(pswPhoneInput.getText().length());
                 }
                 // Only on a fresh portrait switch: focus the code field when the number is already
                 // valid, otherwise the number field.
                 if(TheeOperate.getOptions().isPortrait()&&!isSameTab){
                     //手机号有效时聚焦下一个输入框，否则聚焦手机号输入框
-                    if(LoginPresenter.getInstance().isPhoneValid(edtTestPhonePsw.getText())){
-                        dialog.focusInput(edtTestCodePhonePsw);
+                    if(LoginPresenter.getInstance().isPhoneValid(pswPhoneInput.getText())){
+                        dialog.focusInput(pswCodeInput);
                     }else{
-                        dialog.focusInput(edtTestPhonePsw);
+                        dialog.focusInput(pswPhoneInput);
                     }
                 }
                 break;
