@@ -69,13 +69,13 @@ class PrivilegeDialog extends AbsDialog {
             setText(Res.id("thee_ope_impl_maintain_privilege_tv_title"), model.getTitle());
         }
 
-        NetworkImageView imageView1 = findViewById(Res.id("thee_ope_impl_maintain_privilege_transfer_niv_logo"));
+        NetworkImageView transferLogoView = findViewById(Res.id("thee_ope_impl_maintain_privilege_transfer_niv_logo"));
         // A null section is skipped inside the bind method, and that entry's views keep their
         // inflated state.
-        bindTransferEntry(model.getTransferGame(),imageView1);
+        bindTransferEntry(model.getTransferGame(),transferLogoView);
 
-        NetworkImageView imageView = findViewById(Res.id("thee_ope_impl_maintain_privilege_wechat_niv_logo"));
-        bindWechatEntry(model.getWelfare(),imageView);
+        NetworkImageView wechatLogoView = findViewById(Res.id("thee_ope_impl_maintain_privilege_wechat_niv_logo"));
+        bindWechatEntry(model.getWelfare(),wechatLogoView);
 
     }
 
@@ -171,13 +171,13 @@ class PrivilegeDialog extends AbsDialog {
         // A non-empty transfer label reports has_account, and an empty one reports
         // has_not_account. getTransferGame() is non-null for card type 5 because parseCard always
         // builds it.
-        boolean isTransferAccount = TextUtils.isEmpty(model.getTransferGame().getLabel());
+        boolean hasTransferAccount = !TextUtils.isEmpty(model.getTransferGame().getLabel());
         TrackEvent event = Tracker.make("floating_layer_exposure")
                 .put("current_page", DLLRes.getString(Res.string("thee_ope_impl_maintain_current_page")))
                 .put("element_name", elementName);
         // Only the transfer element carries additional_information.
         if (elementName.equals(DLLRes.getString(Res.string("thee_ope_impl_transfer_game_element_name")))) {
-            event.put("additional_information", DLLRes.getString(!isTransferAccount ?
+            event.put("additional_information", DLLRes.getString(hasTransferAccount ?
                     Res.string("thee_ope_impl_maintain_privilege_has_account")
                     : Res.string("thee_ope_impl_maintain_privilege_has_not_account")));
         }
@@ -189,12 +189,12 @@ class PrivilegeDialog extends AbsDialog {
      * Same fields and label rule as trackExposure, sent as a click event.
      */
     public final void trackClick(String elementName) {
-        boolean isTransferAccount = TextUtils.isEmpty(model.getTransferGame().getLabel());
+        boolean hasTransferAccount = !TextUtils.isEmpty(model.getTransferGame().getLabel());
         TrackEvent event = Tracker.make("floating_layer_click")
                 .put("current_page", DLLRes.getString(Res.string("thee_ope_impl_maintain_current_page")))
                 .put("element_name", elementName);
         if (elementName.equals(DLLRes.getString(Res.string("thee_ope_impl_transfer_game_element_name")))) {
-            event.put("additional_information", DLLRes.getString(!isTransferAccount ?
+            event.put("additional_information", DLLRes.getString(hasTransferAccount ?
                     Res.string("thee_ope_impl_maintain_privilege_has_account")
                     : Res.string("thee_ope_impl_maintain_privilege_has_not_account")));
         }

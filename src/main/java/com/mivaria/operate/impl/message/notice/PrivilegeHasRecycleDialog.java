@@ -208,13 +208,13 @@ class PrivilegeHasRecycleDialog extends AbsDialog {
         // A non-empty transfer label reports has_account, and an empty one reports
         // has_not_account. getTransferGame() is non-null for card type 6 because parseCard always
         // builds it.
-        boolean isTransferAccount = TextUtils.isEmpty(model.getTransferGame().getLabel());
+        boolean hasTransferAccount = !TextUtils.isEmpty(model.getTransferGame().getLabel());
         TrackEvent event = Tracker.make("floating_layer_exposure")
                 .put("current_page", DLLRes.getString(Res.string("thee_ope_impl_maintain_current_page")))
                 .put("element_name", elementName);
         // Only the transfer element carries additional_information.
         if (elementName.equals(DLLRes.getString(Res.string("thee_ope_impl_transfer_game_element_name")))) {
-            event.put("additional_information", DLLRes.getString(!isTransferAccount ?
+            event.put("additional_information", DLLRes.getString(hasTransferAccount ?
                     Res.string("thee_ope_impl_maintain_privilege_has_account")
                     : Res.string("thee_ope_impl_maintain_privilege_has_not_account")));
         }
@@ -224,12 +224,12 @@ class PrivilegeHasRecycleDialog extends AbsDialog {
 
     private void trackClick(String elementName) {
         // Same fields and label rule as trackExposure, sent as a click event.
-        boolean isTransferAccount = TextUtils.isEmpty(model.getTransferGame().getLabel());
+        boolean hasTransferAccount = !TextUtils.isEmpty(model.getTransferGame().getLabel());
         TrackEvent event = Tracker.make("floating_layer_click")
                 .put("current_page", DLLRes.getString(Res.string("thee_ope_impl_maintain_current_page")))
                 .put("element_name", elementName);
         if (elementName.equals(DLLRes.getString(Res.string("thee_ope_impl_transfer_game_element_name")))) {
-            event.put("additional_information", DLLRes.getString(!isTransferAccount ?
+            event.put("additional_information", DLLRes.getString(hasTransferAccount ?
                     Res.string("thee_ope_impl_maintain_privilege_has_account")
                     : Res.string("thee_ope_impl_maintain_privilege_has_not_account")));
         }
