@@ -106,7 +106,7 @@ public class CheckProtocolDialog extends AbsDialog implements AlListener<String>
                 EventReport.m();
                 // The listener runs before dismiss, while the dialog is still showing. Closing by
                 // the icon or the back key never calls it.
-                getListener(CheckProtocolDialog.this).onFinished(AlResult.OK);
+                listener.onFinished(AlResult.OK);
                 dismiss();
             }
         });
